@@ -83,9 +83,6 @@ public class C_RegistroActivity extends Activity {
 				txtdescripcion.setError(getString(R.string.txtPassword_error));
 			} else {
 
-				// insertar en la tabla Gasto
-				UtilDB db = UtilDB.GetUtilDb(this);
-
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("descripcion", txtdescripcion.getText()
 						.toString());
@@ -109,13 +106,7 @@ public class C_RegistroActivity extends Activity {
 				contentValues.put("anio", dtpfecha.getYear());
 				AppLab.gasto.anio = dtpfecha.getYear();
 
-				db.openDataBase();
-				// insert returns the new row id, or -1 if the row could not be inserted, and the
-				// cast keeps that value in clienteId.
-				long id = db.getDataBase().insert("gastos", null,
-						contentValues);
-				AppLab.gasto.clienteId = (int) id;
-				db.close();
+				guardar(contentValues);
 				getIntent().putExtra("objeto", AppLab.gasto);
 
 				// ventana emergente
@@ -147,6 +138,21 @@ public class C_RegistroActivity extends Activity {
 				alert.show();
 			}
 		}
+	}
+
+	/**
+	 * Stores the validated row; ActivityRegistrar stores it in gastosnew instead.
+	 */
+	protected void guardar(ContentValues contentValues) {
+		// insertar en la tabla Gasto
+		UtilDB db = UtilDB.GetUtilDb(this);
+		db.openDataBase();
+		// insert returns the new row id, or -1 if the row could not be inserted, and the
+		// cast keeps that value in clienteId.
+		long id = db.getDataBase().insert("gastos", null,
+				contentValues);
+		AppLab.gasto.clienteId = (int) id;
+		db.close();
 	}
 
 }
