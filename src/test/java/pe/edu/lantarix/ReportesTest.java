@@ -41,13 +41,17 @@ public class ReportesTest {
 
     ActivityReportes activity;
 
+    private void abrir() {
+        activity = Robolectric.buildActivity(ActivityReportes.class).setup().get();
+        idle();
+    }
+
     @Before
     public void datos() {
         movimiento(RuntimeEnvironment.getApplication(), "Ingreso", 100, "Sueldo", 1, MES, ANIO);
         movimiento(RuntimeEnvironment.getApplication(), "Gasto", 30, "Luz", 1, MES, ANIO);
         movimiento(RuntimeEnvironment.getApplication(), "Ingreso", 50, "Bono", 2, 1, ANIO - 1);
-        activity = Robolectric.buildActivity(ActivityReportes.class).setup().get();
-        idle();
+        abrir();
     }
 
     private String texto(int id) {
@@ -63,6 +67,12 @@ public class ReportesTest {
         assertEquals(2, activity.RecyclerListar.getAdapter().getItemCount());
         assertEquals("Saldo total: 120", texto(R.id.txtsaldototal));
         assertEquals("70", texto(R.id.txtcantidadsaldo));
+
+        new BaseDatos(activity).DeleteAll();
+        abrir();
+        assertEquals(0, activity.RecyclerListar.getAdapter().getItemCount());
+        assertEquals("Saldo total: 0", texto(R.id.txtsaldototal));
+        assertEquals("0", texto(R.id.txtcantidadsaldo));
     }
 
     @Test
