@@ -191,10 +191,10 @@ public class ActivityGrafico extends AppCompatActivity {
         xAxis.setValueFormatter(formatter);
         xAxis.setCenterAxisLabels(true);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        // The axis spans months 1 to 12. groupBars below moves bar x positions after this, so
-        // these bounds may be reset by that call.
+        // groupBars below places the twelve month groups from x = 1, one unit each, so the axis
+        // spans 1 to 13 and the last group ends on the maximum.
         xAxis.setAxisMinimum(1f);
-        xAxis.setAxisMaximum(12f);
+        xAxis.setAxisMaximum(13f);
 
         recalculardata(anioseleccionado);
     }

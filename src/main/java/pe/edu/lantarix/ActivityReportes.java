@@ -384,10 +384,13 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
             Toast.makeText(this, getString(R.string.excel_toast_guardado)+sdFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.excel_toast_error), Toast.LENGTH_LONG).show();
         } catch (RowsExceededException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.excel_toast_error), Toast.LENGTH_LONG).show();
         } catch (WriteException e) {
             e.printStackTrace();
+            Toast.makeText(this, getString(R.string.excel_toast_error), Toast.LENGTH_LONG).show();
         }
     }
 

@@ -42,7 +42,7 @@ public class BaseDatos extends SQLiteOpenHelper {
 
         // codfecha packs the date as yyyymmdd (2023-05-07 becomes 20230507) so ranges and ordering
         // work as plain integer comparisons; codtipo is 1 for income and 0 for spending.
-        sqLiteDatabase.execSQL("CREATE TABLE gastosnew (clienteId INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL," +
+        sqLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS gastosnew (clienteId INTEGER PRIMARY KEY  AUTOINCREMENT  NOT NULL," +
                 "tipo TEXT,cantidad REAL,descripcion TEXT,dia INTEGER,mes INTEGER,anio INTEGER,codfecha INTEGER,codtipo INTEGER)");
     }
 
@@ -327,6 +327,7 @@ public class BaseDatos extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         db.close();
 
         // With no rows the current year is returned, so a year selector always has one entry.
@@ -448,8 +449,8 @@ public class BaseDatos extends SQLiteOpenHelper {
         catch (Exception e){
           Log.d("prueba","catch");
 
-          // If the copy fails, for example when gastos is missing, onCreate runs again; if
-          // gastosnew was already created this throws too, and the upgrade fails.
+          // If the copy fails, for example when gastos is missing, onCreate makes sure gastosnew
+          // exists and keeps it if it was already created.
           onCreate(db);
         }
 

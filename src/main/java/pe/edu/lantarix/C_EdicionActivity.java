@@ -58,6 +58,8 @@ public class C_EdicionActivity extends Activity {
 		String usuario = txtcantidad.getText().toString().trim();
 		if (TextUtils.isEmpty(usuario)) {
 			txtcantidad.setError(getString(R.string.txtUsuario_error));
+		} else if (!C_RegistroActivity.esCantidad(usuario)) {
+			txtcantidad.setError(getString(R.string.txtCantidad_error));
 		} else {
 
 			// Validacion de la descripcion
@@ -72,10 +74,7 @@ public class C_EdicionActivity extends Activity {
 						.toString());
 				AppLab.gasto.descripcion = txtdescripcion.getText().toString();
 				contentValues.put("cantidad", txtcantidad.getText().toString());
-				// A non-integer amount makes parseInt throw here, before the database is opened,
-				// so no row changes.
-				AppLab.gasto.cantidad = Integer.parseInt(txtcantidad.getText()
-						.toString());
+				AppLab.gasto.cantidad = Integer.parseInt(usuario);
 
 				UtilDB db = UtilDB.GetUtilDb(this);
 				db.openDataBase();

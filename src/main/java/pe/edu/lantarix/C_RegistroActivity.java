@@ -75,6 +75,8 @@ public class C_RegistroActivity extends Activity {
 		String usuario = txtcantidad.getText().toString().trim();
 		if (TextUtils.isEmpty(usuario)) {
 			txtcantidad.setError(getString(R.string.txtUsuario_error));
+		} else if (!esCantidad(usuario)) {
+			txtcantidad.setError(getString(R.string.txtCantidad_error));
 		} else {
 
 			// Validacion de la descripcion
@@ -90,10 +92,7 @@ public class C_RegistroActivity extends Activity {
 				contentValues.put("tipo", (String) ddltipo.getSelectedItem());
 				AppLab.gasto.tipo = (String) ddltipo.getSelectedItem();
 				contentValues.put("cantidad", txtcantidad.getText().toString());
-				// parseInt throws on a non-integer amount before the insert runs, so nothing is
-				// written.
-				AppLab.gasto.cantidad = Integer.parseInt(txtcantidad.getText()
-						.toString());
+				AppLab.gasto.cantidad = Integer.parseInt(usuario);
 				contentValues.put("dia", dtpfecha.getDayOfMonth());
 				AppLab.gasto.dia = dtpfecha.getDayOfMonth();
 				// DatePicker months run from 0 to 11, so one is added to store 1 to 12. Picking
@@ -137,6 +136,19 @@ public class C_RegistroActivity extends Activity {
 				AlertDialog alert = builder.create();
 				alert.show();
 			}
+		}
+	}
+
+	/**
+	 * True when the text is a whole amount that fits in GastoData.cantidad; the edit screen checks
+	 * its amount with it too.
+	 */
+	static boolean esCantidad(String texto) {
+		try {
+			Integer.parseInt(texto);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -110,8 +111,13 @@ public class FragmenDialogoModificar extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // Send the positive button event back to the host activity
 
-                       new BaseDatos(getActivity()).UpdateItem(finalIdmov,txtdescripcion.getText().toString(),Double.parseDouble(txtcantidad.getText().toString().trim()));
-                       mListener.onDialogPositiveClick(FragmenDialogoModificar.this);
+                       try {
+                           new BaseDatos(getActivity()).UpdateItem(finalIdmov,txtdescripcion.getText().toString(),Double.parseDouble(txtcantidad.getText().toString().trim()));
+                           mListener.onDialogPositiveClick(FragmenDialogoModificar.this);
+                       } catch (NumberFormatException e) {
+                           // An empty or non-numeric amount saves nothing
+                           Toast.makeText(getActivity(), getString(R.string.txtCantidad_error), Toast.LENGTH_SHORT).show();
+                       }
 
                     }
                 })

@@ -53,7 +53,7 @@ public class LoginActivity extends Activity {
 			}else{
 				
 				//usuario+password, buscar en la BD local
-				if (login(txtUsuario.getText().toString(), txtPassword.getText().toString())){
+				if (login(usuario, password)){
 					
 					// The trimmed name is stored here; the other fields get fixed values.
 					appLab.usuario = usuario;

@@ -41,30 +41,30 @@ public class ReciclerViewAdapterAgg extends RecyclerView.Adapter<ReciclerViewAda
 
                 // Remembered so actualizarData can apply the same filter to new rows.
                 busqueda = charSequence.toString();
+                List<MovimientosENT> filtrada;
                 if (charSequence.equals("")) {
-                    data = datasinFiltro;
+                    filtrada = datasinFiltro;
 
                 } else {
 
-                    data = new ArrayList<MovimientosENT>();
+                    filtrada = new ArrayList<MovimientosENT>();
                     for (int i = 0; i < datasinFiltro.size(); i++) {
 
                         // Match is case-sensitive substring search in the concept.
                         if (datasinFiltro.get(i).getConcepto().contains(charSequence)) {
-                            data.add(datasinFiltro.get(i));
+                            filtrada.add(datasinFiltro.get(i));
                         }
                     }
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = data;
+                filterResults.values = filtrada;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // performFiltering has already assigned data from a worker thread; this assignment
-                // is repeated on the UI thread before notifying.
+                // The shown list is only replaced here, on the UI thread, right before notifying.
                 data = (ArrayList<MovimientosENT>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -9,6 +9,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,10 @@ public class GraficoTest {
         assertEquals(30f, barra(activity, 1, 3), 0);
         assertEquals(20f, barra(activity, 1, 5), 0);
         assertEquals(0f, barra(activity, 0, 1), 0);
+        BarData data = activity.barChart.getData();
+        XAxis eje = activity.barChart.getXAxis();
+        // December's pair ends inside the axis
+        assertTrue(data.getDataSetByIndex(1).getEntryForIndex(11).getX() + data.getBarWidth() / 2 <= eje.getAxisMaximum());
 
         activity.ddlfecha.setSelection(1);
         idle();

@@ -136,6 +136,11 @@ public class PantallasAnterioresTest {
         edicion.txtdescripcion.setText("");
         pulsar(edicion, R.string.edit_guardar);
         assertEquals(edicion.getString(R.string.txtPassword_error), edicion.txtdescripcion.getError().toString());
+        edicion.txtdescripcion.setText("Otra");
+        edicion.txtcantidad.setText("4.5");
+        pulsar(edicion, R.string.edit_guardar);
+        assertEquals(edicion.getString(R.string.txtCantidad_error), edicion.txtcantidad.getError().toString());
+        assertNull(AppLab.gasto.descripcion);
         assertTrue(!edicion.isFinishing());
     }
 

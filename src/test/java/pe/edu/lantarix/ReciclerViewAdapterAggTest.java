@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static pe.edu.lantarix.Ayuda.idle;
 
 import android.app.Activity;
+import android.widget.Filter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,6 +47,16 @@ public class ReciclerViewAdapterAggTest {
         assertEquals(2, adaptador.getItemCount());
         assertEquals("-50.25", adaptador.calcularSaldoMovimiento());
         buscar("");
+        assertEquals(3, adaptador.getItemCount());
+    }
+
+    @Test
+    public void filtrarNoCambiaLasFilasMostradasAntesDePublicar() throws Exception {
+        // performFiltering runs on the filter's worker thread in the app
+        Filter filtro = adaptador.getFilter();
+        Method filtrar = filtro.getClass().getDeclaredMethod("performFiltering", CharSequence.class);
+        filtrar.setAccessible(true);
+        filtrar.invoke(filtro, "Sueldo");
         assertEquals(3, adaptador.getItemCount());
     }
 

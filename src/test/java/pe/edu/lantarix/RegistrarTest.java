@@ -70,12 +70,14 @@ public class RegistrarTest {
     }
 
     @Test
-    public void camposVaciosMuestranErrorYNoGuardan() {
+    public void camposInvalidosMuestranErrorYNoGuardan() {
         ActivityRegistrar activity = abrirDesdeReportes();
         registrar(activity, 0, "", "Sueldo", ANIO, MES, 1);
         assertEquals(activity.getString(R.string.txtUsuario_error), activity.txtcantidad.getError().toString());
         registrar(activity, 0, "100", " ", ANIO, MES, 1);
         assertEquals(activity.getString(R.string.txtPassword_error), activity.txtdescripcion.getError().toString());
+        registrar(activity, 0, "12.5", "Sueldo", ANIO, MES, 1);
+        assertEquals(activity.getString(R.string.txtCantidad_error), activity.txtcantidad.getError().toString());
         assertEquals("0", new BaseDatos(activity).CalcularSaldoTotal());
     }
 }

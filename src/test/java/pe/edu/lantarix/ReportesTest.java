@@ -119,18 +119,26 @@ public class ReportesTest {
         idle();
     }
 
-    @Test
-    public void editarGuardaConceptoYCantidad() {
+    private void editar(String concepto, String cantidad) {
         elegirEnLaFila(1, 0);
         DialogFragment editar = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("FragmenDialogoModificar");
         android.support.v7.app.AlertDialog dialogo = (android.support.v7.app.AlertDialog) editar.getDialog();
-        ((EditText) dialogo.findViewById(R.id.txtdescripcion)).setText("Agua");
-        ((EditText) dialogo.findViewById(R.id.txtcantidad)).setText("45.5");
+        ((EditText) dialogo.findViewById(R.id.txtdescripcion)).setText(concepto);
+        ((EditText) dialogo.findViewById(R.id.txtcantidad)).setText(cantidad);
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void editarGuardaConceptoYCantidad() {
+        editar("Agua", "45.5");
         assertEquals("Agua", activity.adaptador.getItemMovimientoentero(1).getConcepto());
         assertEquals("Saldo total: 104.5", texto(R.id.txtsaldototal));
         assertEquals("54.5", texto(R.id.txtcantidadsaldo));
+
+        editar("Gas", "");
+        assertEquals(activity.getString(R.string.txtCantidad_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("Agua", new BaseDatos(activity).SelectLista(0, 99999999, 0, 2).get(0).getConcepto());
     }
 
     @Test

@@ -32,4 +32,8 @@ public class AxisBase {
     public void setAxisMaximum(float axisMaximum) {
         this.axisMaximum = axisMaximum;
     }
+
+    public float getAxisMaximum() {
+        return axisMaximum;
+    }
 }
