@@ -85,7 +85,7 @@ public class ActivityGrafico extends AppCompatActivity {
 
         ddlfecha = findViewById(R.id.ddlfecha);
 
-        barChart = (BarChart) findViewById(R.id.chart);
+        barChart = findViewById(R.id.chart);
 
         BaseDatos obj = new BaseDatos(this);
 
@@ -140,45 +140,45 @@ public class ActivityGrafico extends AppCompatActivity {
                 switch ((int) value)
                 {
                     case 1:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes1));
+                        nombre =ActivityGrafico.this.getString(R.string.mes1);
                         break;
                     case 2:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes2));
+                        nombre =ActivityGrafico.this.getString(R.string.mes2);
                         break;
                     case 3:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes3));
+                        nombre =ActivityGrafico.this.getString(R.string.mes3);
                         break;
                     case 4:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes4));
+                        nombre =ActivityGrafico.this.getString(R.string.mes4);
                         break;
                     case 5:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes5));
+                        nombre =ActivityGrafico.this.getString(R.string.mes5);
                         break;
                     case 6:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes6));
+                        nombre =ActivityGrafico.this.getString(R.string.mes6);
                         break;
                     case 7:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes7));
+                        nombre =ActivityGrafico.this.getString(R.string.mes7);
                         break;
                     case 8:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes8));
+                        nombre =ActivityGrafico.this.getString(R.string.mes8);
                         break;
                     case 9:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes9));
+                        nombre =ActivityGrafico.this.getString(R.string.mes9);
                         break;
                     case 10:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes10));
+                        nombre =ActivityGrafico.this.getString(R.string.mes10);
                         break;
                     case 11:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes11));
+                        nombre =ActivityGrafico.this.getString(R.string.mes11);
                         break;
                     case 12:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes12));
+                        nombre =ActivityGrafico.this.getString(R.string.mes12);
                         break;
                     // Any position outside 1..12, including 0 or 13 near the axis edges, is
                     // labelled with the twelfth month name.
                     default:
-                        nombre =String.valueOf(ActivityGrafico.this.getString(R.string.mes12));
+                        nombre =ActivityGrafico.this.getString(R.string.mes12);
                         break;
                 }
 

@@ -106,7 +106,7 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
         aniohasta = c.get(Calendar.YEAR);
         meshasta = (c.get(Calendar.MONTH) + 1);
         diahasta = c.get(Calendar.DAY_OF_MONTH);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         txtsaldototal = findViewById(R.id.txtsaldototal);
         btndesde = findViewById(R.id.btndesde);
@@ -129,9 +129,9 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
                 showTimePickerDialogHasta(v);
             }
         });
-        ddltipo = (Spinner) findViewById(R.id.ddltipo);
+        ddltipo = findViewById(R.id.ddltipo);
         RecyclerListar = findViewById(R.id.reciclerlistar);
-        txtcantidadsaldo = (TextView) findViewById(R.id.txtcantidadsaldo);
+        txtcantidadsaldo = findViewById(R.id.txtcantidadsaldo);
         ListaMovimientosENT=new ArrayList<>();
         BaseDatos REPORTE = new BaseDatos(this);
         // The label is the localized prefix, a space, then the value from CalcularSaldoTotal. It
@@ -139,7 +139,7 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
         // refresh it.
         String reporte_saldo = getString(R.string.reporte_saldo_total)+ " " +REPORTE.CalcularSaldoTotal();
         txtsaldototal.setText(reporte_saldo);
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {

@@ -29,8 +29,8 @@ public class C_EdicionActivity extends Activity {
 		setContentView(R.layout.edicion_activity);
 
 		// REFERENCIAS
-		txtdescripcion = (EditText) findViewById(R.id.txtdescripcion);
-		txtcantidad = (EditText) findViewById(R.id.txtcantidad);
+		txtdescripcion = findViewById(R.id.txtdescripcion);
+		txtcantidad = findViewById(R.id.txtcantidad);
 
 		GastoData objeto = AppLab.gasto;
 
@@ -48,8 +48,8 @@ public class C_EdicionActivity extends Activity {
 	public void btUpdate(View view) {
 
 		// REFERENCIAS
-		txtdescripcion = (EditText) findViewById(R.id.txtdescripcion);
-		txtcantidad = (EditText) findViewById(R.id.txtcantidad);
+		txtdescripcion = findViewById(R.id.txtdescripcion);
+		txtcantidad = findViewById(R.id.txtcantidad);
 
 		txtdescripcion.setError(null);
 		txtcantidad.setError(null);

@@ -38,10 +38,10 @@ public class C_RegistroActivity extends Activity {
 		setContentView(R.layout.registro_activity);
 
 		// REFERENCIAS
-		txtdescripcion = (EditText) findViewById(R.id.txtdescripcion);
-		txtcantidad = (EditText) findViewById(R.id.txtcantidad);
-		ddltipo = (Spinner) findViewById(R.id.ddltipo);
-		dtpfecha = (DatePicker) findViewById(R.id.datePicker1);
+		txtdescripcion = findViewById(R.id.txtdescripcion);
+		txtcantidad = findViewById(R.id.txtcantidad);
+		ddltipo = findViewById(R.id.ddltipo);
+		dtpfecha = findViewById(R.id.datePicker1);
 
 		// Para cargar el spinner
 		List<String> list = new ArrayList<String>();
@@ -65,8 +65,8 @@ public class C_RegistroActivity extends Activity {
 	public void btnInsert(View view) {
 
 		// REFERENCIAS
-		txtdescripcion = (EditText) findViewById(R.id.txtdescripcion);
-		txtcantidad = (EditText) findViewById(R.id.txtcantidad);
+		txtdescripcion = findViewById(R.id.txtdescripcion);
+		txtcantidad = findViewById(R.id.txtcantidad);
 
 		txtdescripcion.setError(null);
 		txtcantidad.setError(null);
@@ -121,8 +121,8 @@ public class C_RegistroActivity extends Activity {
 							int id) {
 
 						// REFERENCIAS
-						txtdescripcion = (EditText) findViewById(R.id.txtdescripcion);
-						txtcantidad = (EditText) findViewById(R.id.txtcantidad);
+						txtdescripcion = findViewById(R.id.txtdescripcion);
+						txtcantidad = findViewById(R.id.txtcantidad);
 
 						// Only the text fields are reset; the spinner and the date keep their last
 						// values for the next entry.

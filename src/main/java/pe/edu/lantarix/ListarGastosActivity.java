@@ -58,7 +58,7 @@ public class ListarGastosActivity extends ListActivity {
 
 		// ************* AÑO  MES ******************//
 		// REFERENCIAS
-		ddlaniomes = (Spinner) findViewById(R.id.ddlaniomes);
+		ddlaniomes = findViewById(R.id.ddlaniomes);
 		List<AnioMes> lista2 = new ArrayList<AnioMes>();
 		UtilDB db = UtilDB.GetUtilDb(this);
 		// anio || mes joins the numbers as text without padding: 2023 with month 3 gives "20233",
@@ -106,7 +106,7 @@ public class ListarGastosActivity extends ListActivity {
 		});
 		// ************* FIN AÑO MES ***************//
 
-		spinner = (Spinner) findViewById(R.id.spinner1);
+		spinner = findViewById(R.id.spinner1);
 		// These choices are fixed, and their descripcion must match the tipo strings written by
 		// C_RegistroActivity.
 		List<Zona> lista = new ArrayList<Zona>();
@@ -132,7 +132,7 @@ public class ListarGastosActivity extends ListActivity {
 				Zona zonaSelecciona = (Zona) spinner.getSelectedItem();
 				// The type is stored before listing so that later reloads from the menus and from
 				// onActivityResult reuse it.
-				tipo = zonaSelecciona.descripcion.toString();
+				tipo = zonaSelecciona.descripcion;
 				Log.d("Planeta Seleccionado", zonaSelecciona.descripcion);
 				listar(zonaSelecciona.descripcion, tipo2);
 
@@ -262,12 +262,9 @@ public class ListarGastosActivity extends ListActivity {
 				convertView = inflater.inflate(R.layout.listagastos_content,
 						parent, false);
 				viewHolder = new ViewHolder();
-				viewHolder.txtcantidad = (TextView) convertView
-						.findViewById(R.id.txtcantidad2);
-				viewHolder.txtdescripcion = (TextView) convertView
-						.findViewById(R.id.txtdescripcion2);
-				viewHolder.txtclienteID = (TextView) convertView
-						.findViewById(R.id.txtclienteid);
+				viewHolder.txtcantidad = convertView.findViewById(R.id.txtcantidad2);
+				viewHolder.txtdescripcion = convertView.findViewById(R.id.txtdescripcion2);
+				viewHolder.txtclienteID = convertView.findViewById(R.id.txtclienteid);
 
 				convertView.setTag(viewHolder);
 
@@ -375,7 +372,7 @@ public class ListarGastosActivity extends ListActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("REQUSCODE SOLICITADO", String.valueOf(requestCode)
-				+ tipo.toString() + "dfdsf");
+				+ tipo + "dfdsf");
 		// Codes 0, 1 and 2 all reload with the current filters whatever the result code, so a
 		// screen closed with back also refreshes the list.
 		switch (requestCode) {

@@ -25,13 +25,13 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		//1- Obtener el objeto global
-		appLab = ((AppLab)this.getApplication());
+		appLab = (AppLab)this.getApplication();
 		
 		setContentView(R.layout.loginactivity);
 		
 		//REFERENCIAS
-		txtUsuario = (EditText)findViewById(R.id.txtUsuario);
-		txtPassword = (EditText)findViewById(R.id.txtPassword);
+		txtUsuario = findViewById(R.id.txtUsuario);
+		txtPassword = findViewById(R.id.txtPassword);
 	}
 	
 	public void btnLogin_onclick(View view){

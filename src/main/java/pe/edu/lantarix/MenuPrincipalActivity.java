@@ -25,7 +25,7 @@ public class MenuPrincipalActivity extends Activity {
 		// This cast only works when the manifest declares AppLab as the application class;
 		// otherwise it throws ClassCastException.
 		appLab = (AppLab)getApplication();
-		txtUsuario = (TextView)findViewById(R.id.txtUsuario);
+		txtUsuario = findViewById(R.id.txtUsuario);
 		txtUsuario.setText(appLab.usuario);
 		
 		

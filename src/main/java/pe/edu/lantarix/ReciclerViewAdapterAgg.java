@@ -236,10 +236,10 @@ public class ReciclerViewAdapterAgg extends RecyclerView.Adapter<ReciclerViewAda
         public ViewHolder(View itemView) {
             super(itemView);
 
-            txtcantidad = (TextView) itemView.findViewById(R.id.txtcantidad);
-            txtfecha = (TextView) itemView.findViewById(R.id.txtfecha);
-            txttipo = (TextView) itemView.findViewById(R.id.txttipo);
-            txtconcepto = (TextView) itemView.findViewById(R.id.txtconcepto);
+            txtcantidad = itemView.findViewById(R.id.txtcantidad);
+            txtfecha = itemView.findViewById(R.id.txtfecha);
+            txttipo = itemView.findViewById(R.id.txttipo);
+            txtconcepto = itemView.findViewById(R.id.txtconcepto);
 
 
             itemView.setOnClickListener(this);
