@@ -87,7 +87,7 @@ public class ActivityHerramientas extends AppCompatActivity {
             alert.show();
         } else {
 
-            Toast.makeText(this,getString(R.string.herramienta_error_backuo),0).show();
+            Toast.makeText(this,getString(R.string.herramienta_error_backuo), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -104,7 +104,7 @@ public class ActivityHerramientas extends AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(this, getString(R.string.permiso_denegado), 0).show();
+                    Toast.makeText(this, getString(R.string.permiso_denegado), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -118,7 +118,7 @@ public class ActivityHerramientas extends AppCompatActivity {
 
                 } else {
 
-                    Toast.makeText(this, getString(R.string.permiso_denegado), 0).show();
+                    Toast.makeText(this, getString(R.string.permiso_denegado), Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -234,7 +234,7 @@ public class ActivityHerramientas extends AppCompatActivity {
                                     // this screen.
                                     obj.importDB(files[which].getPath());
                                 } catch (Exception e) {
-                                    Toast.makeText(ActivityHerramientas.this, getString(R.string.herramienta_error_restaurar), 0).show();
+                                    Toast.makeText(ActivityHerramientas.this, getString(R.string.herramienta_error_restaurar), Toast.LENGTH_SHORT).show();
                                 }
                             });
                             builder.show();
