@@ -2,7 +2,7 @@
  * Shows the money movements that fall in a date range, lets the user filter them by type and
  * search text, and keeps two labels current: the overall saldo from BaseDatos and the saldo of the
  * rows currently shown. The range defaults to the current month and is held in six int fields. The
- * static chino flag tells the shared onDateSet callback whether a picked date goes to the start or
+ * static tipofecha flag tells the shared onDateSet callback whether a picked date goes to the start or
  * the end field. Every change (spinner, date, edit, delete) goes through cargarrecicler, which
  * queries BaseDatos again and pushes the result into the adapter. From the options menu, the shown
  * rows can be written to an .xls file on external storage and offered through a share chooser.
@@ -65,12 +65,12 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
      */
     public static List<MovimientosENT> ListaMovimientosENT;
     /**
-     * Set to 1 by showTimePickerDialogDesde and to 2 by showTimePickerDialogHasta just before the
+     * Set to 1 by showDatePickerDialogDesde and to 2 by showDatePickerDialogHasta just before the
      * picker opens. onDateSet writes the start date only when it is 1; any other value, including
      * the initial 0, updates the end date. Because the field is static, every instance of the
      * class shares it.
      */
-    static int chino=0;
+    static int tipofecha=0;
     /**
      * Months here are 1-based (January = 1), as used in the button text and the yyyyMMdd query
      * keys. Calendar and DatePicker use 0-based months, so the code adds 1 when reading from them
@@ -120,13 +120,13 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
         btndesde.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTimePickerDialogDesde(v);
+                showDatePickerDialogDesde(v);
             }
         });
         btnhasta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showTimePickerDialogHasta(v);
+                showDatePickerDialogHasta(v);
             }
         });
         ddltipo = findViewById(R.id.ddltipo);
@@ -149,8 +149,8 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
                         startActivity(intent);
                         break;
                     case R.id.btnherramientas:
-                        Intent inttitenti = new Intent(ActivityReportes.this, ActivityHerramientas.class);
-                        startActivity(inttitenti);
+                        Intent intherramientas = new Intent(ActivityReportes.this, ActivityHerramientas.class);
+                        startActivity(intherramientas);
                         break;
                     case R.id.btngrafico:
                         Intent intgrafico = new Intent(ActivityReportes.this, ActivityGrafico.class);
@@ -410,12 +410,12 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
     }
 
     /**
-     * DatePicker reports a 0-based month, so 1 is added before storing it. chino decides which end
+     * DatePicker reports a 0-based month, so 1 is added before storing it. tipofecha decides which end
      * of the range changes; the list is then reloaded with the new bounds.
      */
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
-        if (chino == 1) {
+        if (tipofecha == 1) {
             diadesde = day;
             mesdesde = (month + 1);
             aniodesde = year;
@@ -480,10 +480,10 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
 
 
     /**
-     * The picker opens on the current start date. chino is set before show so that onDateSet
+     * The picker opens on the current start date. tipofecha is set before show so that onDateSet
      * stores the chosen date as the start.
      */
-    public void showTimePickerDialogDesde(View v) {
+    public void showDatePickerDialogDesde(View v) {
         DialogFragment newFragment = new DatePickerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("anio", aniodesde);
@@ -491,15 +491,15 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
         bundle.putInt("dia", diadesde);
         bundle.putInt("tipofecha", 1);
         newFragment.setArguments(bundle);
-        chino = 1;
-        newFragment.show(getSupportFragmentManager(), "timePicker");
+        tipofecha = 1;
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
-     * Same as the start picker, but it opens on the current end date and sets chino to 2, so
+     * Same as the start picker, but it opens on the current end date and sets tipofecha to 2, so
      * onDateSet stores the result as the end.
      */
-    public void showTimePickerDialogHasta(View v) {
+    public void showDatePickerDialogHasta(View v) {
         DialogFragment newFragment = new DatePickerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("anio", aniohasta);
@@ -507,8 +507,8 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
         bundle.putInt("dia", diahasta);
         bundle.putInt("tipofecha", 2);
         newFragment.setArguments(bundle);
-        chino = 2;
-        newFragment.show(getSupportFragmentManager(), "timePicker");
+        tipofecha = 2;
+        newFragment.show(getSupportFragmentManager(), "datePicker");
     }
 
     @Override
