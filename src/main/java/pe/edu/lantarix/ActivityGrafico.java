@@ -91,11 +91,9 @@ public class ActivityGrafico extends AppCompatActivity {
 
         listamesdia = new ArrayList<GraficoENT>();
 
-        List<String> listaaños = new ArrayList<String>();
-
         // The spinner lists exactly these strings, and each one is parsed back with
         // Integer.valueOf, so every entry must be a plain integer year.
-        listaaños = obj.SelectAnioUnico();
+        List<String> listaaños = obj.SelectAnioUnico();
 
         // The first listed year is drawn at startup. An empty list makes get(0) throw, so the
         // screen needs at least one stored year to open.
@@ -220,10 +218,6 @@ public class ActivityGrafico extends AppCompatActivity {
             entries2.add(i,new BarEntry(i + 1, 0));
         }
 
-        // minimo ends as the smallest month that has data, or 12 when the year has no rows.
-        // Nothing below reads it.
-        int minimo = 12;
-
         // Each row replaces the slot at month - 1. getMes() must be in 1..12, otherwise remove
         // throws IndexOutOfBoundsException. If two rows share a month, the later row wins.
         for (int i=0;i<listamesdia.size();i++)
@@ -233,10 +227,6 @@ public class ActivityGrafico extends AppCompatActivity {
 
             entries.add(listamesdia.get(i).getMes()-1,new BarEntry(listamesdia.get(i).getMes(), listamesdia.get(i).getIngresos()));
             entries2.add(listamesdia.get(i).getMes()-1,new BarEntry(listamesdia.get(i).getMes(), listamesdia.get(i).getGastos()));
-
-            if (listamesdia.get(i).getMes() < minimo){
-                minimo = listamesdia.get(i).getMes();
-            }
         }
 
         // After the first draw the existing data sets are refilled in place. Index 0 must stay

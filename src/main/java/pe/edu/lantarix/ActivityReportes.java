@@ -341,9 +341,7 @@ public class ActivityReportes extends AppCompatActivity implements ReciclerViewA
             File sdFile = new File(carpeta, nombre);
             WorkbookSettings wbSettings = new WorkbookSettings();
             wbSettings.setLocale(new Locale("es", "ES"));
-            WritableWorkbook writableWorkbook = null;
-
-            writableWorkbook = Workbook.createWorkbook(sdFile, wbSettings);
+            WritableWorkbook writableWorkbook = Workbook.createWorkbook(sdFile, wbSettings);
             WritableSheet writableSheet = writableWorkbook.createSheet("ControlGastosIngresos", 0);
             // Row 0 holds the four column headers, so the movement at list index i goes to sheet
             // row i + 1.
