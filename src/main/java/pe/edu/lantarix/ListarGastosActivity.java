@@ -1,6 +1,6 @@
 /*
  * Main list of stored incomes and expenses, filtered by two spinners: one holds year-month keys
- * built from the gastos rows, the other a fixed Ingreso/Gasto choice. The fields tipo and tipo2
+ * built from the gastos rows, the other a fixed Ingreso/Gasto choice. The fields tipo and aniomes
  * keep the current filters. Every selection, delete and return from the edit or register screen
  * calls listar with those filters, which queries gastos and installs a new adapter. Context and
  * options menus act on the row index in itemSelected, and set AppLab.gasto before opening
@@ -48,7 +48,7 @@ public class ListarGastosActivity extends ListActivity {
 	 * Year-month key as text, for example "20233". While it is empty no row matches, so the list
 	 * starts empty.
 	 */
-	String tipo2 = "";
+	String aniomes = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -89,13 +89,13 @@ public class ListarGastosActivity extends ListActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 				// Obtenemos el elemento seleccionado
-				AnioMes zonaSelecciona = (AnioMes) ddlaniomes
+				AnioMes aniomesSelecciona = (AnioMes) ddlaniomes
 						.getSelectedItem();
-				// tipo2 becomes the same unpadded text, so it compares equal to anio || mes in
+				// aniomes becomes the same unpadded text, so it compares equal to anio || mes in
 				// listar.
-				tipo2 = String.valueOf(zonaSelecciona.id);
-				Log.d("Planeta Seleccionado", zonaSelecciona.descripcion);
-				listar(tipo, tipo2);
+				aniomes = String.valueOf(aniomesSelecciona.id);
+				Log.d("Planeta Seleccionado", aniomesSelecciona.descripcion);
+				listar(tipo, aniomes);
 
 			}
 
@@ -134,7 +134,7 @@ public class ListarGastosActivity extends ListActivity {
 				// onActivityResult reuse it.
 				tipo = zonaSelecciona.descripcion;
 				Log.d("Planeta Seleccionado", zonaSelecciona.descripcion);
-				listar(zonaSelecciona.descripcion, tipo2);
+				listar(zonaSelecciona.descripcion, aniomes);
 
 			}
 
@@ -145,8 +145,8 @@ public class ListarGastosActivity extends ListActivity {
 		});
 
 		// Both filters are still empty here, so this first call shows no rows. Rows appear once
-		// the year-month callback has set tipo2.
-		listar(tipo, tipo2);
+		// the year-month callback has set aniomes.
+		listar(tipo, aniomes);
 
 	}
 
@@ -190,51 +190,49 @@ public class ListarGastosActivity extends ListActivity {
 	 * Any month outside 1 to 12 also gets "Dic".
 	 */
 	public String convertiraniomes(int anio, int mes) {
-		String xx;
-		switch (mes) { // mes
+		String abreviatura;
+		switch (mes) {
 		case 1:
-			xx = "Ene";
+			abreviatura = "Ene";
 			break;
 		case 2:
-			xx = "Feb";
+			abreviatura = "Feb";
 			break;
 		case 3:
-			xx = "Mar";
+			abreviatura = "Mar";
 			break;
 		case 4:
-			xx = "Abr";
+			abreviatura = "Abr";
 			break;
 		case 5:
-			xx = "May";
+			abreviatura = "May";
 			break;
 		case 6:
-			xx = "Jun";
+			abreviatura = "Jun";
 			break;
 		case 7:
-			xx = "Jul";
+			abreviatura = "Jul";
 			break;
 		case 8:
-			xx = "Ago";
+			abreviatura = "Ago";
 			break;
 		case 9:
-			xx = "Sep";
+			abreviatura = "Sep";
 			break;
 		case 10:
-			xx = "Oct";
+			abreviatura = "Oct";
 			break;
 		case 11:
-			xx = "Nov";
+			abreviatura = "Nov";
 			break;
 		case 12:
-			xx = "Dic";
+			abreviatura = "Dic";
 			break;
 		default:
-			xx = "Dic";
+			abreviatura = "Dic";
 			break;
 		}
-		String yy = String.valueOf(anio);
-		String zz = yy + "-" + xx;
-		return zz;
+		return anio + "-" + abreviatura;
 	}
 
 	/**
@@ -306,7 +304,7 @@ public class ListarGastosActivity extends ListActivity {
 				GastoData gastoData = (GastoData) this.getListAdapter()
 						.getItem(itemSelected);
 				eliminar(gastoData);
-				listar(tipo, tipo2);
+				listar(tipo, aniomes);
 			} catch (Exception e) {
 			}
 
@@ -377,15 +375,15 @@ public class ListarGastosActivity extends ListActivity {
 		// screen closed with back also refreshes the list.
 		switch (requestCode) {
 		case 0:
-			listar(tipo, tipo2);
+			listar(tipo, aniomes);
 
 			break;
 		case 1:
-			listar(tipo, tipo2);
+			listar(tipo, aniomes);
 			break;
 
 		case 2:
-			listar(tipo, tipo2);
+			listar(tipo, aniomes);
 			Log.d("REQUSCODE SOLICITADO", "entro_editar_fase2");
 			break;
 
@@ -403,7 +401,7 @@ public class ListarGastosActivity extends ListActivity {
 				GastoData gastoData = (GastoData) this.getListAdapter()
 						.getItem(itemSelected);
 				eliminar(gastoData);
-				listar(tipo, tipo2);
+				listar(tipo, aniomes);
 				Log.d("REQUSCODE SOLICITADO", "eliminar");
 
 			} catch (Exception e) {
