@@ -55,16 +55,16 @@ public class C_EdicionActivity extends Activity {
 		txtcantidad.setError(null);
 
 		// Validacion de la cantidad
-		String usuario = txtcantidad.getText().toString().trim();
-		if (TextUtils.isEmpty(usuario)) {
+		String cantidad = txtcantidad.getText().toString().trim();
+		if (TextUtils.isEmpty(cantidad)) {
 			txtcantidad.setError(getString(R.string.txtUsuario_error));
-		} else if (!C_RegistroActivity.esCantidad(usuario)) {
+		} else if (!C_RegistroActivity.esCantidad(cantidad)) {
 			txtcantidad.setError(getString(R.string.txtCantidad_error));
 		} else {
 
 			// Validacion de la descripcion
-			String password = txtdescripcion.getText().toString().trim();
-			if (TextUtils.isEmpty(password)) {
+			String descripcion = txtdescripcion.getText().toString().trim();
+			if (TextUtils.isEmpty(descripcion)) {
 				txtdescripcion.setError(getString(R.string.txtPassword_error));
 			} else {
 
@@ -74,7 +74,7 @@ public class C_EdicionActivity extends Activity {
 						.toString());
 				AppLab.gasto.descripcion = txtdescripcion.getText().toString();
 				contentValues.put("cantidad", txtcantidad.getText().toString());
-				AppLab.gasto.cantidad = Integer.parseInt(usuario);
+				AppLab.gasto.cantidad = Integer.parseInt(cantidad);
 
 				UtilDB db = UtilDB.GetUtilDb(this);
 				db.openDataBase();

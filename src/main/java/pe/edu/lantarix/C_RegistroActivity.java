@@ -72,16 +72,16 @@ public class C_RegistroActivity extends Activity {
 		txtcantidad.setError(null);
 
 		// Validacion de la cantidad
-		String usuario = txtcantidad.getText().toString().trim();
-		if (TextUtils.isEmpty(usuario)) {
+		String cantidad = txtcantidad.getText().toString().trim();
+		if (TextUtils.isEmpty(cantidad)) {
 			txtcantidad.setError(getString(R.string.txtUsuario_error));
-		} else if (!esCantidad(usuario)) {
+		} else if (!esCantidad(cantidad)) {
 			txtcantidad.setError(getString(R.string.txtCantidad_error));
 		} else {
 
 			// Validacion de la descripcion
-			String password = txtdescripcion.getText().toString().trim();
-			if (TextUtils.isEmpty(password)) {
+			String descripcion = txtdescripcion.getText().toString().trim();
+			if (TextUtils.isEmpty(descripcion)) {
 				txtdescripcion.setError(getString(R.string.txtPassword_error));
 			} else {
 
@@ -92,7 +92,7 @@ public class C_RegistroActivity extends Activity {
 				contentValues.put("tipo", (String) ddltipo.getSelectedItem());
 				AppLab.gasto.tipo = (String) ddltipo.getSelectedItem();
 				contentValues.put("cantidad", txtcantidad.getText().toString());
-				AppLab.gasto.cantidad = Integer.parseInt(usuario);
+				AppLab.gasto.cantidad = Integer.parseInt(cantidad);
 				contentValues.put("dia", dtpfecha.getDayOfMonth());
 				AppLab.gasto.dia = dtpfecha.getDayOfMonth();
 				// DatePicker months run from 0 to 11, so one is added to store 1 to 12. Picking
