@@ -24,7 +24,7 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		//1- Obtener el objeto global
+		// Obtener el objeto global
 		appLab = (AppLab)this.getApplication();
 		
 		setContentView(R.layout.loginactivity);
